@@ -28,9 +28,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mobini.mobile.number.tracker.caller.id.blocker.R;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.app.MyApplication;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.NetworkUtils;
 
 /**
  * Base screen for the app. It binds the shared toolbar views after every setContentView(int). It
@@ -66,7 +67,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
     protected void attachBaseContext(Context newBase) {
         // Whatever d.a.a.a.b_2.a returns becomes this activity's base context, so all later
         // resource and system lookups go through it.
-        super.attachBaseContext(d.a.a.a.b_2.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     /**
@@ -87,7 +88,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getToolbar().setTitle("");
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
         }
     }
 
@@ -101,7 +102,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
     protected InterstitialAd getInterstitialAd() {
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getString(R.string.g_admob_intertisial_id));
+            interstitialAd.setAdUnitId(getString(R.string.g_admob_intertisial_id));
 
             return interstitialAd;
         }
@@ -115,11 +116,11 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
      * false.
      */
     protected boolean showInterstitialAd() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // This getter call has to come first, since it creates the field that the two lines
             // below use directly.
-            if (getInterstitialAd().a()) {
-                interstitialAd.b();
+            if (getInterstitialAd().isLoaded()) {
+                interstitialAd.show();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
                 return true;
             } else {
@@ -176,7 +177,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 logEvent("New year Cards");
-                AppUtils.openAppPage(BaseActivity.this, "com.example.wishes.dailystatus.greetings.newyears.eid.diwali.christmas.anniversary");
+                AppUtils.openPlayStore(BaseActivity.this, "com.example.wishes.dailystatus.greetings.newyears.eid.diwali.christmas.anniversary");
             }
         });
 
@@ -185,7 +186,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 logEvent("whats app status");
-                AppUtils.openAppPage(BaseActivity.this, "com.example.status.quotes.messagestatus.video.forwhatsapp");
+                AppUtils.openPlayStore(BaseActivity.this, "com.example.status.quotes.messagestatus.video.forwhatsapp");
             }
         });
 
@@ -194,7 +195,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 logEvent("Fb Download");
-                AppUtils.openAppPage(BaseActivity.this, "com.example.fb.video.videodownloader");
+                AppUtils.openPlayStore(BaseActivity.this, "com.example.fb.video.videodownloader");
             }
         });
 
@@ -205,7 +206,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 logEvent("gif");
-                AppUtils.openAppPage(BaseActivity.this, "com.example.gif.status.messenger");
+                AppUtils.openPlayStore(BaseActivity.this, "com.example.gif.status.messenger");
             }
         });
 
@@ -214,7 +215,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 logEvent("SpeedoMeter");
-                AppUtils.openAppPage(BaseActivity.this, "com.example.gps.speedometer.odometer.tripmeter.hud");
+                AppUtils.openPlayStore(BaseActivity.this, "com.example.gps.speedometer.odometer.tripmeter.hud");
             }
         });
 
@@ -223,7 +224,7 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
             public void onClick(View v) {
                 dialog.dismiss();
                 logEvent("Gps route navigation");
-                AppUtils.openAppPage(BaseActivity.this, "com.example.gps.route.navigation");
+                AppUtils.openPlayStore(BaseActivity.this, "com.example.gps.route.navigation");
             }
         });
 

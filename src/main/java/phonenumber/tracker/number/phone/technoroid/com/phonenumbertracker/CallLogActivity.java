@@ -19,7 +19,9 @@ import com.mobini.mobile.number.tracker.caller.id.blocker.R;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -59,10 +61,10 @@ public class CallLogActivity extends BaseActivity implements CallLogAdapter.OnIt
 
         // Only exactly "PK" goes to TrackNumberNewLogActivity; any other value goes to the older
         // screen. A null country code would throw here.
-        if (CountryUtils.getCountryCode(this, AppConstants.COUNTRY_CODE_KEY).equals("PK")) {
+        if (CountryUtils.getString(this, AppConstants.SELECTED_COUNTRY).equals("PK")) {
             TrackNumberNewLogActivity.open(this, areaInfo.code);
         } else {
-            TrackNumberLogActivity.open(this, areaInfo.code);
+            TrackNumberMapActivity.open(this, areaInfo.code);
         }
     }
 
@@ -94,16 +96,16 @@ public class CallLogActivity extends BaseActivity implements CallLogAdapter.OnIt
         adapter.setOnItemClickListener(this);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        rvCallLog.a(dividerItemDecoration);
+        rvCallLog.addItemDecoration(dividerItemDecoration);
         rvCallLog.setAdapter(adapter);
 
         // getCallLogs runs right here on the thread calling onCreate, because Java evaluates the
         // argument before the stream is built. Only the finished list passes through the chained
         // operators.
-        Observable.a(DataProvider.getCallLogs(this))
-                .b(io.reactivex.d.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new Observer<ArrayList<AreaInfo>>() {
+        Observable.just(DataProvider.getCallLogs(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ArrayList<AreaInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -114,7 +116,7 @@ public class CallLogActivity extends BaseActivity implements CallLogAdapter.OnIt
                         // An error or an empty result leaves the list as it is, and nothing is
                         // shown to the user.
                         callLogs.addAll(areaInfos);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -22,7 +22,9 @@ import com.mobini.mobile.number.tracker.caller.id.blocker.R;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -59,10 +61,10 @@ public class ContactActivity extends BaseActivity implements RewardedVideoAdList
         CarrierInfo carrierInfo = contacts.get(position);
 
         // Only exactly "PK" picks TrackNumberNewLogActivity. A null country code throws here.
-        if (CountryUtils.getCountryCode(this, AppConstants.COUNTRY_CODE_KEY).equals("PK")) {
+        if (CountryUtils.getString(this, AppConstants.SELECTED_COUNTRY).equals("PK")) {
             TrackNumberNewLogActivity.open(this, carrierInfo.title);
         } else {
-            TrackNumberLogActivity.open(this, carrierInfo.title);
+            TrackNumberMapActivity.open(this, carrierInfo.title);
         }
     }
 
@@ -131,7 +133,7 @@ public class ContactActivity extends BaseActivity implements RewardedVideoAdList
         adapter.setOnItemClickListener(this);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        rvCallLog.a(dividerItemDecoration);
+        rvCallLog.addItemDecoration(dividerItemDecoration);
         rvCallLog.setAdapter(adapter);
 
         // Loading starts 300 ms after onCreate on the main looper. Nothing removes this callback,
@@ -147,10 +149,10 @@ public class ContactActivity extends BaseActivity implements RewardedVideoAdList
         public void run() {
             // getContacts runs when run() executes, on the main thread, before the chained
             // operators see its result.
-            Observable.a(DataProvider.getContacts(ContactActivity.this))
-                    .b(io.reactivex.d.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(new Observer<ArrayList<CarrierInfo>>() {
+            Observable.just(DataProvider.getContacts(ContactActivity.this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ArrayList<CarrierInfo>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -160,7 +162,7 @@ public class ContactActivity extends BaseActivity implements RewardedVideoAdList
                         public void onNext(ArrayList<CarrierInfo> carrierInfos) {
                             // An error leaves the list empty without any message to the user.
                             contacts.addAll(carrierInfos);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override

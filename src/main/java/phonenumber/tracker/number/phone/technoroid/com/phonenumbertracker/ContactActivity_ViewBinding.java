@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.mobini.mobile.number.tracker.caller.id.blocker.R;
@@ -25,16 +25,16 @@ public class ContactActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.rvCallLog = b_2.b(source, R.id.rvCallLog, "field 'rvCallLog'", RecyclerView.class);
+    target.rvCallLog = Utils.findRequiredViewAsType(source, R.id.rvCallLog, "field 'rvCallLog'", RecyclerView.class);
     // This assigns ContactActivity's own tvTitle, which hides the base field. The super call
     // already set the base one from the same view.
-    target.tvTitle = b_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.mAdView= b_2.b(source, R.id.adView, "field 'mAdView'", AdView.class);
-      view=b_2.a(source,R.id.ivBack, "method 'onBack'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.mAdView= Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+      view=Utils.findRequiredView(source,R.id.ivBack, "method 'onBack'");
       backView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void a(View v) {
+          public void doClick(View v) {
               target.onBack();
           }
       });

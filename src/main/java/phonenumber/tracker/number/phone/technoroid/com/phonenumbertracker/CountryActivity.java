@@ -34,10 +34,11 @@ import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.adapte
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.ApiResponse;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.KeyValue;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.service.OnContactService;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.AppConstants;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.AppUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.CountryUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.Logger;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.service.OnTrueService;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppConstants;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.CountryUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.Logger;
 
 /**
  * Lets the user pick a country from a list fetched from the server. Picking one stores the choice,
@@ -45,13 +46,13 @@ import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.
  */
 public class CountryActivity extends BaseActivity implements CountryAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.rvCountry)
     RecyclerView rvCountry;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.adView)
     AdView mAdView;
     ArrayList<KeyValue> countries;
     private CountryAdapter adapter;
@@ -78,7 +79,7 @@ public class CountryActivity extends BaseActivity implements CountryAdapter.OnIt
         public void onNext(ResponseBody responseBody) {
             try {
 
-                String responseStr = responseBody.e();
+                String responseStr = responseBody.string();
                 Logger.log(responseStr);
                 // throws if the response is not valid JSON
                 new JSONObject(responseStr);
@@ -88,7 +89,7 @@ public class CountryActivity extends BaseActivity implements CountryAdapter.OnIt
                 // empty result or a set error flag shows the server's message instead.
                 if (apiResponse.error == false && apiResponse.result.size() > 0) {
                     countries.addAll(apiResponse.result);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     AppUtils.showMessage(CountryActivity.this, apiResponse.message);
                 }
@@ -121,11 +122,11 @@ public class CountryActivity extends BaseActivity implements CountryAdapter.OnIt
 
 
     private void loadCountries() {
-        if (AppUtils.isInternetAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // Results are delivered to countryObserver on the main thread, which lets it touch
             // views.
-            apiClient.api.service.getCountries().b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                    .b(countryObserver);
+            application.apiClient.service.getCountries().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(countryObserver);
         } else {
             AppUtils.showMessage(this, getString(R.string.internet_connection));
         }
@@ -145,7 +146,7 @@ public class CountryActivity extends BaseActivity implements CountryAdapter.OnIt
         Intent locatorServiceIntent = new Intent(getApplicationContext(), OnContactService.class);
         // A running service is stopped and started again rather than left as is, so it is
         // restarted after the new country is stored.
-        if (!OnContactService.isServiceRunning(OnContactService.class, this)) {
+        if (!OnTrueService.isServiceRunning(OnContactService.class, this)) {
             startService(locatorServiceIntent);
         } else {
             stopService(locatorServiceIntent);
@@ -183,7 +184,7 @@ public class CountryActivity extends BaseActivity implements CountryAdapter.OnIt
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
-        rvCountry.a(dividerItemDecoration);
+        rvCountry.addItemDecoration(dividerItemDecoration);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
         rvCountry.setLayoutManager(gridLayoutManager);
         rvCountry.setAdapter(adapter);

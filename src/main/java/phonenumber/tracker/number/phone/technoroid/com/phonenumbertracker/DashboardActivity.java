@@ -40,10 +40,10 @@ import com.mobini.mobile.number.tracker.caller.id.blocker.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.AppConstants;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.AppUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.CountryUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.Logger;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppConstants;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.CountryUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.Logger;
 
 import rebus.permissionutils.PermissionEnum;
 
@@ -52,17 +52,17 @@ import rebus.permissionutils.PermissionEnum;
  * the overlay permission prompt, banner, native and interstitial ads, and store links.
  */
 public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, rebus.permissionutils.b_2 {
-    @BindView
+    @BindView(R.id.ll1)
     LinearLayout ll1;
-    @BindView
+    @BindView(R.id.ll2)
     LinearLayout ll2;
 
 
-    @BindView
+    @BindView(R.id.adView)
     AdView mAdView;
-    @BindView
+    @BindView(R.id.tvGreeting1)
     TextView tvGreeting1;
-    @BindView
+    @BindView(R.id.tvCnic)
     TextView tvCnic;
 
 
@@ -72,20 +72,20 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
 
     private NativeAd nativeAd;
 
-    @BindView
+    @BindView(R.id.tvTrackNumber)
     TextView tvTrackNumber;
-    @BindView
+    @BindView(R.id.tvCallLog)
     TextView tvCallLog;
-    @BindView
+    @BindView(R.id.tvAddress)
     TextView tvAddress;
 
-    @BindView
+    @BindView(R.id.tvContact)
     TextView tvContact;
-    @BindView
+    @BindView(R.id.tvLocation)
     TextView tvLocation;
-    @BindView
+    @BindView(R.id.tvMoreApp)
     TextView tvMoreApp;
-    @BindView
+    @BindView(R.id.tvIso)
     TextView tvIso;
 
 
@@ -105,22 +105,22 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
      */
     private void showPermissionRationale(final rebus.permissionutils.a_2.a_3 callback) {
         new AlertDialog.Builder(this)
-                .a("Permission needed")
-                .b("This app really need to use this permission, you wont to authorize it?")
-                .a("OK", new DialogInterface.OnClickListener() {
+                .setTitle("Permission needed")
+                .setMessage("This app really need to use this permission, you wont to authorize it?")
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.a(true);
                         logEvent("OK");
                     }
                 })
-                .b("NOT NOW", new DialogInterface.OnClickListener() {
+                .setNegativeButton("NOT NOW", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.a(false);
                         logEvent("NOT NOW");
                     }
-                }).a(false).c();
+                }).setCancelable(false).show();
     }
 
 
@@ -142,13 +142,13 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
         interstitialAd2 = getInterstitialAd2();
         interstitialAd2.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                getInterstitialAd2().b();
+            public void onAdLoaded(Ad ad) {
+                getInterstitialAd2().show();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger.log(adError.b());
+                Logger.log(adError.getErrorMessage());
             }
 
             @Override
@@ -171,7 +171,7 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
 
             }
         });
-        interstitialAd2.a();
+        interstitialAd2.loadAd();
     }
 
 
@@ -184,7 +184,7 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
         nativeAd = new NativeAd(this, getString(R.string.facebook_native_dashboard_id2));
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeAd != null) {
                     nativeAd.t();
                 }
@@ -248,7 +248,7 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
         });
 
 
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     /**
@@ -291,7 +291,7 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
                     public void a(ArrayList<PermissionEnum> permissionEnums, ArrayList<PermissionEnum> arrayList1, ArrayList<PermissionEnum> arrayList2, ArrayList<PermissionEnum> arrayList3) {
                         for (PermissionEnum permissionEnum : permissionEnums) {
                             if (permissionEnum == PermissionEnum.READ_PHONE_STATE) {
-                                CountryUtils.putBoolean(DashboardActivity.this, "is_phone_state", true);
+                                CountryUtils.setBoolean(DashboardActivity.this, "is_phone_state", true);
                                 // Settings.canDrawOverlays exists only from API 23, hence the
                                 // guard.
                                 if (Build.VERSION.SDK_INT >= 23) {
@@ -485,7 +485,7 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
     @Override
     protected com.google.android.gms.ads.InterstitialAd getInterstitialAd() {
         if (adMobInterstitial == null) {
-            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            adMobInterstitial = super.getInterstitialAd();
             adMobInterstitial.setAdUnitId(getString(R.string.g_admob_intertisial_id));
         }
         return adMobInterstitial;

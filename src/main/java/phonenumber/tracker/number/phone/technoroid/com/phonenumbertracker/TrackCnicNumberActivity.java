@@ -130,8 +130,8 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
             TrackNumber number = numbers.get(i);
             // A number is saved only the first time it appears, and only for fresh network
             // results. Rows from the cache pass false and are not saved again.
-            if (updateServiceData && !AppDataHolder.getInstance().containsNumber(number.number)) {
-                AppDataHolder.getInstance().saveNumber(number, number.number);
+            if (updateServiceData && !AppDataHolder.getInstance().exists(number.number)) {
+                AppDataHolder.getInstance().insertNumber(number, number.number);
             }
 
             View view = getLayoutInflater().inflate(R.layout.true_numer, null);
@@ -204,10 +204,10 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
 
 
                 try {
-                    Document document3 = Jsoup.b("https://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + Mnum).a();
-                    document3.b();
-                    Log.i("body", document3.b().toString());
-                    Elements elementsByTag = document3.a("td");
+                    Document document3 = Jsoup.connect("https://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + Mnum).get();
+                    document3.body();
+                    Log.i("body", document3.body().toString());
+                    Elements elementsByTag = document3.getElementsByTag("td");
 
                     Iterator<Element> it3 = elementsByTag.iterator();
                     // Records are built in cell order. One record collects fields until the next
@@ -217,40 +217,40 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
 
                         Element el = it3.next();
                         // a "number" cell starts a new record, so the previous one is complete
-                        if (el.l().equals("number")) {
+                        if (el.className().equals("number")) {
                             if (hasNumberFound) {
                                 user.complete = true;
                                 trackNumbers.add(user);
                                 user = new TrackNumber();
-                                user.number = el.s();
+                                user.number = el.text();
                             }
                             hasNumberFound = true;
-                            user.number = el.s();
+                            user.number = el.text();
                         }
-                        if (el.l().equals("date")) {
-                            user.date = el.s();
+                        if (el.className().equals("date")) {
+                            user.date = el.text();
                         }
 
-                        if (el.l().equals("name")) {
-                            user.name = el.s();
+                        if (el.className().equals("name")) {
+                            user.name = el.text();
                         }
-                        if (el.l().equals("firstname")) {
-                            user.name = el.s();
+                        if (el.className().equals("firstname")) {
+                            user.name = el.text();
                         }
-                        if (el.l().equals("lastname")) {
+                        if (el.className().equals("lastname")) {
                             // The last name is appended directly to the name, with no separator.
-                            user.name = user.name + el.s();
+                            user.name = user.name + el.text();
                         }
-                        if (el.l().equals("cnic")) {
-                            user.cnic = el.s();
-                        }
-
-                        if (el.l().equals("city")) {
-                            user.city = el.s();
+                        if (el.className().equals("cnic")) {
+                            user.cnic = el.text();
                         }
 
-                        if (el.l().equals("address")) {
-                            user.address = el.s();
+                        if (el.className().equals("city")) {
+                            user.city = el.text();
+                        }
+
+                        if (el.className().equals("address")) {
+                            user.address = el.text();
                         }
 
                         // The final record has no following "number" cell to close it, so it is
@@ -284,8 +284,8 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                                 // The anonymous subclass keeps List<TrackNumber> as its generic
                                 // argument for Gson.
                                 Type type = new TypeToken<List<TrackNumber>>() {
-                                }.b();
-                                intent.putExtra("phone_number", new Gson().a
+                                }.getType();
+                                intent.putExtra("phone_number", new Gson().toJson
                                         (trackNumbers, type));
                                 intent.putExtra("isData", true);
 
@@ -303,7 +303,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                     });
 
                 } catch (IOException e) {
-                    if (AppUtils.isValidInput(num)) {
+                    if (AppUtils.isValidNumber(num)) {
                         searchDone = false;
                     }
                 }
@@ -337,7 +337,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
         // Set a listener to get notified on changes or when the user interact with the ad.
         nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 adUnit.setVisibility(View.VISIBLE);
 
@@ -363,7 +363,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
 
             @Override
             public void onError(Ad ad, AdError error) {
-                Logger.log("error\n" + error.b());
+                Logger.log("error\n" + error.getErrorMessage());
             }
 
             @Override
@@ -377,8 +377,8 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
         });
 
         // Register this device as a test device
-        AdSettings.a(getString(R.string.facebook_device_test_id));
-        nativeAd.b();
+        AdSettings.addTestDevice(getString(R.string.facebook_device_test_id));
+        nativeAd.loadAd();
 
     }
 
@@ -404,13 +404,13 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
     private void showInterstitialAd3() {
         getInterstitialAd3().setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                getInterstitialAd3().b();
+            public void onAdLoaded(Ad ad) {
+                getInterstitialAd3().show();
             }
 
             @Override
             public void onError(Ad ad, AdError error) {
-                Logger.log(error.b());
+                Logger.log(error.getErrorMessage());
             }
 
             @Override
@@ -432,7 +432,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
             public void e(Ad ad) {
             }
         });
-        getInterstitialAd3().a();
+        getInterstitialAd3().loadAd();
 
     }
 
@@ -457,7 +457,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                 // Searching needs valid input longer than two characters. The ad is requested
                 // before validation, so it also runs for input that then fails the 13-character
                 // check.
-                if (AppUtils.isValidInput(edtSearch.getText().toString()) && edtSearch.length() > 2) {
+                if (AppUtils.isValidNumber(edtSearch.getText().toString()) && edtSearch.length() > 2) {
                     try {
                         showAdThenDismiss(true);
                         validateAndSearch(edtSearch.getText().toString());
@@ -485,7 +485,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                     // icon's width from the right edge.
                     if (event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         try {
-                            if (AppUtils.isValidInput(edtSearch.getText().toString()) && edtSearch.length() > 2) {
+                            if (AppUtils.isValidNumber(edtSearch.getText().toString()) && edtSearch.length() > 2) {
                                 showAdThenDismiss(true);
                                 validateAndSearch(edtSearch.getText().toString());
                             }
@@ -510,14 +510,14 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
 
 
     private void initRewardedAd() {
-        rewarderAd = MobileAds.a(this);
+        rewarderAd = MobileAds.getRewardedVideoAdInstance(this);
         rewarderAd.setRewardedVideoAdListener(this);
     }
 
 
     private void loadRewardedAd() {
         rewarderAd.loadAd(getString(R.string.g_admob_reward_id),
-                new AdRequest.Builder().a());
+                new AdRequest.Builder().build());
     }
 
     /**
@@ -527,8 +527,8 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
     void showAdThenDismiss(boolean canShowReward) {
         adShown = false;
         if (canShowReward) {
-            if (rewarderAd.a()) {
-                rewarderAd.b();
+            if (rewarderAd.isLoaded()) {
+                rewarderAd.show();
                 adShown = true;
             } else {
                 loadRewardedAd();
@@ -550,8 +550,8 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                 public void run() {
 
                     if (canShowReward && retryCount <= 3) {
-                        if (rewarderAd.a()) {
-                            rewarderAd.b();
+                        if (rewarderAd.isLoaded()) {
+                            rewarderAd.show();
                             adShown = true;
                         } else {
                             loadRewardedAd();

@@ -22,17 +22,17 @@ public class TrackCnicNumberActivity_ViewBinding extends BaseActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.llTrueTrack = Utils.b(source, R.id.llRecord, "field 'llTrueTrack'", LinearLayout.class);
-    target.edtSearch = Utils.b(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-    target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", AVLoadingIndicatorView.class);
-    target.tvPlaceholder = Utils.b(source, R.id.tvPlaceholder, "field 'tvPlaceholder'", TextView.class);
-    view = Utils.a(source, R.id.ivBack, "method 'back'");
+    target.llTrueTrack = Utils.findRequiredViewAsType(source, R.id.llRecord, "field 'llTrueTrack'", LinearLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", AVLoadingIndicatorView.class);
+    target.tvPlaceholder = Utils.findRequiredViewAsType(source, R.id.tvPlaceholder, "field 'tvPlaceholder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'back'");
     backView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so a quick double tap calls
     // back() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.back();
       }
     });

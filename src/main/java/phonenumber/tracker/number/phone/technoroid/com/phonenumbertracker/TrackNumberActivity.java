@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,14 +25,20 @@ import butterknife.OnClick;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.reward.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.mobini.mobile.number.tracker.caller.id.blocker.R;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
-import io.reactivex.f;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -39,66 +46,75 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.g;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.AppConstants;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.AppUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.CountryUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.Logger;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppConstants;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.CountryUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.Logger;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumber;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumberResponse;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.service.OnTrueService;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.PhoneNumberHelper;
 
-public class TrackNumberActivity extends BaseActivity implements c_2 {
+public class TrackNumberActivity extends BaseActivity implements RewardedVideoAdListener {
 
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.tvNumber)
     TextView tvNumber;
-    @BindView
+    @BindView(R.id.tvCountryCode)
     TextView tvCountryCode;
-    @BindView
+    @BindView(R.id.tvCarrierName)
     TextView tvCarrierName;
-    @BindView
+    @BindView(R.id.tvPlaceholder)
     TextView tvPlaceholder;
-    @BindView
+    @BindView(R.id.tvRegionName)
     TextView tvRegionName;
-    @BindView
+    @BindView(R.id.tvCountryName)
     TextView tvCountryName;
-    @BindView
+    @BindView(R.id.tvCity)
     TextView tvCity;
-    @BindView
+    @BindView(R.id.tvNumBerType)
     TextView tvNumBerType;
-    @BindView
+    @BindView(R.id.ivServiceProvider)
     ImageView ivServiceProvider;
-    @BindView
+    @BindView(R.id.llTrack)
     View llTrack;
-    @BindView
+    @BindView(R.id.llTrueTrack)
     View llTrueTrack;
-    @BindView
+    @BindView(R.id.tvNumber1)
     TextView tvNumber1;
-    @BindView
+    @BindView(R.id.tvName1)
     TextView tvName1;
-    @BindView
+    @BindView(R.id.tvCnic)
     TextView tvCnic;
-    @BindView
+    @BindView(R.id.tvCity1)
     TextView tvCity1;
     private String searchQuery;
     private NativeAd nativeAd;
-    @BindView
+    @BindView(R.id.progress_bar)
     AVLoadingIndicatorView progressBar;
-    private com.google.android.gms.ads.reward.b_2 rewardedAd;
+    private RewardedVideoAd rewardedAd;
 
     private boolean hasFirstNumber;
     private ArrayList<TrackNumber> trackNumbers;
     private boolean searchDone;
     private PhoneNumberHelper phoneNumberHelper;
-    private com.facebook.ads.e interstitialAd4;
+    private InterstitialAd interstitialAd4;
 
     private TrackNumber copyTrackDetails(TrackNumber source, TrackNumber destination){
         destination.description = source.description;
@@ -116,13 +132,13 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
     }
 
     private void searchNumber(String number, boolean search) {
-        if(AppUtils.isNetworkConnected(TrackNumberActivity.this)) {
+        if(AppUtils.isNetworkAvailable(TrackNumberActivity.this)) {
             edtSearch.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
             searchQuery = number;
             searchFromWeb(number, search);
         } else {
-            AppUtils.showToast(TrackNumberActivity.this, getString(R.string.internet_connection));
+            AppUtils.showMessage(TrackNumberActivity.this, getString(R.string.internet_connection));
         }
     }
 
@@ -132,54 +148,54 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
         tvCity.setText(trackNumber.city + "");
         tvCountryCode.setText(trackNumber.countryCallingCode + "");
         tvNumber.setText(searchQuery + "");
-        int permissionCheck3 = android.support.v4.app.a_2.a((Context) this, Manifest.permission.READ_CONTACTS);
+        int permissionCheck3 = ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_CONTACTS);
         if (permissionCheck3 == PackageManager.PERMISSION_GRANTED) {
             tvNumber.setText(AppUtils.getContactName(this, searchQuery) + "");
         }
         tvNumBerType.setText(trackNumber.numberType + "");
         tvRegionName.setText(trackNumber.regionName + "");
         tvNumBerType.setText(trackNumber.numberType + "");
-        Picasso.a(TrackNumberActivity.this).a("http://logos.example/storage/logos/"+ trackNumber.imageUrl).a(ivServiceProvider);
+        Picasso.with(TrackNumberActivity.this).load("http://logos.example/storage/logos/"+ trackNumber.imageUrl).into(ivServiceProvider);
     }
 
-    private f<ab> responseObserver = new f<ab>() {
+    private Observer<ResponseBody> responseObserver = new Observer<ResponseBody>() {
         @Override
-        public void a(io.reactivex.disposables.b_2 d) {}
+        public void onSubscribe(Disposable d) {}
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             llTrack.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             edtSearch.setEnabled(true);
         }
 
         @Override
-        public void a_(ab responseBody) {
+        public void onNext(ResponseBody responseBody) {
             try {
-                String json = responseBody.e();
+                String json = responseBody.string();
                 Logger.log(json);
                 new JSONObject(json);
-                com.google.gson.e gson = new com.google.gson.e();
-                TrackNumberResponse response = gson.a(json, TrackNumberResponse.class);
+                Gson gson = new Gson();
+                TrackNumberResponse response = gson.fromJson(json, TrackNumberResponse.class);
                 if (!response.error && response.result.size() > 0) {
                     llTrack.setVisibility(View.VISIBLE);
                     TrackNumber trackNumber = response.result.get(0);
                     trackNumber.isSpam = false;
                     trackNumber.isFavorite = true;
                     trackNumber.isBlocked = true;
-                    application.getDatabase().saveTrackNumber(trackNumber, searchQuery);
+                    application.getDbHelper().insertNumber(trackNumber, searchQuery);
                     showNumberDetails(trackNumber);
                 } else {
-                    AppUtils.showToast(TrackNumberActivity.this, response.message);
+                    AppUtils.showMessage(TrackNumberActivity.this, response.message);
                 }
             } catch (Exception e) {
-                AppUtils.showToast(TrackNumberActivity.this, e.getMessage() + "");
+                AppUtils.showMessage(TrackNumberActivity.this, e.getMessage() + "");
             }
 
         }
 
         @Override
-        public void q_() {
+        public void onComplete() {
             tvPlaceholder.setVisibility(View.GONE);
             edtSearch.setEnabled(true);
             progressBar.setVisibility(View.GONE);
@@ -189,16 +205,16 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
     };
 
     private void fetchNumberFromServer(String number) {
-        if(AppUtils.isNetworkConnected(TrackNumberActivity.this)) {
+        if(AppUtils.isNetworkAvailable(TrackNumberActivity.this)) {
             edtSearch.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
             searchQuery = number;
-            application.apiClient.service.getNumberInfo(CountryUtils.getCountryCode(TrackNumberActivity.this, AppConstants.COUNTRY_KEY), number)
-                    .b(io.reactivex.d.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(responseObserver);
+            application.apiClient.service.getNumberInfo(CountryUtils.getString(TrackNumberActivity.this, AppConstants.SELECTED_COUNTRY), number)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(responseObserver);
         } else {
-            AppUtils.showToast(TrackNumberActivity.this, getString(R.string.internet_connection));
+            AppUtils.showMessage(TrackNumberActivity.this, getString(R.string.internet_connection));
         }
     }
 
@@ -219,44 +235,44 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
             public void run() {
                 Document document = null;
                 try {
-                    document = org.jsoup.a_2.b("http://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+number)
-                            .a();
-                    document.b();
-                    Log.i("body",document.b().toString());
-                    Iterator<g> iter = document.a("td").iterator();
+                    document = Jsoup.connect("http://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+number)
+                            .get();
+                    document.body();
+                    Log.i("body",document.body().toString());
+                    Iterator<Element> iter = document.getElementsByTag("td").iterator();
                     TrackNumber trackNumber = new TrackNumber();
                     while (iter.hasNext()) {
-                        g td = iter.next();
-                        if (td.l().equals("number")) {
+                        Element td = iter.next();
+                        if (td.className().equals("number")) {
                             if(hasFirstNumber) {
                                 trackNumber.isSpam = true;
                                 trackNumbers.add(trackNumber);
                                 trackNumber = new TrackNumber();
-                                trackNumber.timezone = td.s();
+                                trackNumber.timezone = td.text();
                             }
                             hasFirstNumber = true;
-                            trackNumber.timezone = td.s();
+                            trackNumber.timezone = td.text();
                         }
-                        if (td.l().equals("date")) {
-                            trackNumber.state = td.s();
+                        if (td.className().equals("date")) {
+                            trackNumber.state = td.text();
                         }
-                        if (td.l().equals("name")) {
-                            trackNumber.zipCode = td.s();
+                        if (td.className().equals("name")) {
+                            trackNumber.zipCode = td.text();
                         }
-                        if (td.l().equals("firstname")) {
-                            trackNumber.zipCode = td.s();
+                        if (td.className().equals("firstname")) {
+                            trackNumber.zipCode = td.text();
                         }
-                        if (td.l().equals("lastname")) {
-                            trackNumber.zipCode = trackNumber.zipCode + " " + td.s();
+                        if (td.className().equals("lastname")) {
+                            trackNumber.zipCode = trackNumber.zipCode + " " + td.text();
                         }
-                        if (td.l().equals("cnic")) {
-                            trackNumber.description = td.s();
+                        if (td.className().equals("cnic")) {
+                            trackNumber.description = td.text();
                         }
-                        if (td.l().equals("city")) {
-                            trackNumber.city = td.s();
+                        if (td.className().equals("city")) {
+                            trackNumber.city = td.text();
                         }
-                        if (td.l().equals("address")) {
-                            trackNumber.website = td.s();
+                        if (td.className().equals("address")) {
+                            trackNumber.website = td.text();
                         }
                         if(!iter.hasNext()) {
                             trackNumber.isSpam = true;
@@ -276,9 +292,9 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
                                 TrackNumber trackNumber = trackNumbers.get(0);
                                 Intent service = new Intent(getApplicationContext(), OnTrueService.class);
                                 service.putExtra("phone_number", trackNumber.description);
-                                if(application.getDatabase().hasTrueTrack(trackNumber.description)) {
-                                    Type type = new com.google.gson.b.a_2<List<TrackNumber>>() {}.b();
-                                    service.putExtra("phone_number", new com.google.gson.e().a(trackNumbers, type));
+                                if(application.getDbHelper().isSearched(trackNumber.description)) {
+                                    Type type = new TypeToken<List<TrackNumber>>() {}.getType();
+                                    service.putExtra("phone_number", new Gson().toJson(trackNumbers, type));
                                     service.putExtra("isData", true);
                                 }
                                 if (!OnTrueService.isServiceRunning(OnTrueService.class, TrackNumberActivity.this)) {
@@ -288,16 +304,16 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
                                     startService(service);
                                 }
                                 if(search) {
-                                    TrackNumber dbTrackNumber = application.getDatabase().getTrackNumber(number);
+                                    TrackNumber dbTrackNumber = application.getDbHelper().getNumber(number);
                                     dbTrackNumber = copyTrackDetails(trackNumber, dbTrackNumber);
-                                    application.getDatabase().updateTrackNumber(dbTrackNumber, number);
+                                    application.getDbHelper().updateNumber(dbTrackNumber, number);
                                 } else {
-                                    application.getDatabase().saveTrackNumber(trackNumber, trackNumber.timezone);
+                                    application.getDbHelper().insertNumber(trackNumber, trackNumber.timezone);
                                 }
                                 showTrueTrackDetails(trackNumber);
                             } else {
                                 if(search) {
-                                    TrackNumber dbTrackNumber = application.getDatabase().getTrackNumber(number);
+                                    TrackNumber dbTrackNumber = application.getDbHelper().getNumber(number);
                                     showNumberDetails(dbTrackNumber);
                                 } else {
                                     fetchNumberFromServer(number);
@@ -306,7 +322,7 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
                         }
                     });
                 } catch (IOException e) {
-                    if(AppUtils.isValidPhoneNumber(number)) {
+                    if(AppUtils.isValidNumber(number)) {
                     }
                 }
             }
@@ -317,10 +333,10 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
     private void trackNumber(String number) throws NumberParseException {
         searchQuery = phoneNumberHelper.formatNumber(number);
         if(searchQuery != null) {
-            if (application.getDatabase().existsInHistory(searchQuery) || application.getDatabase().existsInTrueHistory(searchQuery)) {
+            if (application.getDbHelper().exists(searchQuery) || application.getDbHelper().isSearched(searchQuery)) {
                 tvPlaceholder.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                TrackNumber trackNumber = application.getDatabase().getTrackNumber(searchQuery);
+                TrackNumber trackNumber = application.getDbHelper().getNumber(searchQuery);
                 if(trackNumber.isSpam) {
                     llTrack.setVisibility(View.GONE);
                     llTrueTrack.setVisibility(View.VISIBLE);
@@ -331,17 +347,17 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
                     llTrueTrack.setVisibility(View.GONE);
                 }
             } else {
-                if(CountryUtils.getCountryCode(TrackNumberActivity.this, AppConstants.COUNTRY_KEY)
+                if(CountryUtils.getString(TrackNumberActivity.this, AppConstants.SELECTED_COUNTRY)
                         .equals("PK")) {
                     //check searchfrom web first
                     searchNumber(searchQuery,
-                            application.getDatabase().isNumberSaved(searchQuery));
+                            application.getDbHelper().isSaved(searchQuery));
                 } else {
                     fetchNumberFromServer(searchQuery);
                 }
             }
         } else {
-            AppUtils.showToast(this, "Invalid number format :)");
+            AppUtils.showMessage(this, "Invalid number format :)");
         }
     }
 
@@ -360,49 +376,49 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
         Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
 
         nativeAd = new NativeAd(this, getString(R.string.facebook_trace_number_native_id));
-        nativeAd.a(new com.facebook.ads.d_2() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 nativeAdTitle.setText(nativeAd.f());
                 nativeAdSocialContext.setText(nativeAd.i());
                 nativeAdBody.setText(nativeAd.g());
                 nativeAdCallToAction.setText(nativeAd.h());
 
-                NativeAd.a(nativeAd.d(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.d(), nativeAdIcon);
                 nativeAdMedia.setNativeAd(nativeAd);
 
-                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(TrackNumberActivity.this, nativeAd, true);
+                AdChoicesView adChoicesView = new AdChoicesView(TrackNumberActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                nativeAd.a(adContainer, clickableViews);
+                nativeAd.registerViewForInteraction(adContainer, clickableViews);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
-                Logger.log("error\n"+adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Logger.log("error\n"+adError.getErrorMessage());
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
             }
         });
-        AdSettings.a(getString(R.string.facebook_device_test_id));
-        nativeAd.b();
+        AdSettings.addTestDevice(getString(R.string.facebook_device_test_id));
+        nativeAd.loadAd();
     }
 
-    private com.facebook.ads.e getInterstitialAd4() {
+    private InterstitialAd getInterstitialAd4() {
         if(interstitialAd4 == null) {
-            interstitialAd4 = new com.facebook.ads.e(TrackNumberActivity.this, getString(R.string.facebook_trace_interstitial_id));
+            interstitialAd4 = new InterstitialAd(TrackNumberActivity.this, getString(R.string.facebook_trace_interstitial_id));
             return interstitialAd4;
         } else {
             return  interstitialAd4;
@@ -411,54 +427,54 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
 
     private boolean adCompleted;
     private void loadInterstitialAd() {
-        com.facebook.ads.g interstitialAdListener = new com.facebook.ads.g() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 adCompleted = true;
-                getInterstitialAd4().b();
+                getInterstitialAd4().show();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-                Logger.log(error.b());
+            public void onError(Ad ad, AdError error) {
+                Logger.log(error.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
-
-            }
-
-            @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
+
+            }
+
+            @Override
+            public void e(Ad ad) {
 
             }
         };
-        getInterstitialAd4().a(interstitialAdListener);
-        getInterstitialAd4().a();
+        getInterstitialAd4().setAdListener(interstitialAdListener);
+        getInterstitialAd4().loadAd();
     }
 
     private void initRewardedAd() {
-        rewardedAd = h.a(this);
-        rewardedAd.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
     }
 
     private void loadRewardedAd() {
-        rewardedAd.a(getString(R.string.g_admob_reward_id),
-                new com.google.android.gms.ads.c_2.a_2().a());
+        rewardedAd.loadAd(getString(R.string.g_admob_reward_id),
+                new AdRequest.Builder().build());
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public void onRewarded(RewardItem reward) {
 
     }
 
@@ -466,8 +482,8 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
     void showAd(final boolean toRewarded) {
         adCompleted = false;
         if(toRewarded) {
-            if(rewardedAd.a()) {
-                rewardedAd.b();
+            if(rewardedAd.isLoaded()) {
+                rewardedAd.show();
                 adCompleted = true;
             } else {
                 loadRewardedAd();
@@ -483,8 +499,8 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
                 @Override
                 public void run() {
                     if(toRewarded && adAttempts <= 3) {
-                        if(rewardedAd.a()) {
-                            rewardedAd.b();
+                        if(rewardedAd.isLoaded()) {
+                            rewardedAd.show();
                             adCompleted = true;
                         } else {
                             loadRewardedAd();
@@ -525,7 +541,7 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_number);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         showRateDialog();
         llTrack.setVisibility(View.INVISIBLE);
         llTrueTrack.setVisibility(View.INVISIBLE);
@@ -539,9 +555,9 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (edtSearch.length() < 10) {
-                    AppUtils.showToast(TrackNumberActivity.this, "Invalid number");
+                    AppUtils.showMessage(TrackNumberActivity.this, "Invalid number");
                 } else {
-                    if (AppUtils.isValidPhoneNumber(edtSearch.getText().toString()) && edtSearch.length() > 2) {
+                    if (AppUtils.isValidNumber(edtSearch.getText().toString()) && edtSearch.length() > 2) {
                         try {
                             showAd(true);
                             trackNumber(edtSearch.getText().toString());
@@ -560,10 +576,10 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
                     // index 2 is the right-hand compound drawable
                     if (event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[2].getBounds().width())) {
                         if (edtSearch.length() < 10) {
-                            AppUtils.showToast(TrackNumberActivity.this, "Invalid number");
+                            AppUtils.showMessage(TrackNumberActivity.this, "Invalid number");
                         } else {
                             try {
-                                if (AppUtils.isValidPhoneNumber(edtSearch.getText().toString()) && edtSearch.length() > 2) {
+                                if (AppUtils.isValidNumber(edtSearch.getText().toString()) && edtSearch.length() > 2) {
                                     showAd(true);
                                     trackNumber(edtSearch.getText().toString());
                                 }
@@ -604,7 +620,7 @@ public class TrackNumberActivity extends BaseActivity implements c_2 {
     }
 
     @Override
-    public void d_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 

@@ -1,6 +1,7 @@
 package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,9 +19,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.ads.g;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.reward.c_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.e;
 import com.google.android.gms.maps.model.LatLng;
@@ -30,7 +37,10 @@ import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
-import io.reactivex.f;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -40,16 +50,16 @@ import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.api.Ap
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.PhoneNumberHelper;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumber;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumberResponse;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.AppConstants;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.AppUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.CountryUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.utils.Logger;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppConstants;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.CountryUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.Logger;
 
 /**
  * Lookup screen for one phone number: shows carrier, region and type, puts a marker on the map,
  * and caches each server result in the app database keyed by the formatted number.
  */
-public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
+public class TrackNumberMapActivity extends BaseActivity implements RewardedVideoAdListener, e {
 
     @BindView(R.id.tvNumber)
     TextView tvNumber;
@@ -84,21 +94,21 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
     private com.google.android.gms.maps.c_2 googleMap;
     private int adAttempts;
     private boolean adShown;
-    private com.facebook.ads.e interstitialAd5;
-    private com.google.android.gms.ads.reward.b_2 rewardedAd;
+    private InterstitialAd interstitialAd5;
+    private RewardedVideoAd rewardedAd;
     /**
      * One observer is shared by every lookup. Its callbacks read the phoneNumber and numberSaved
      * fields when the response arrives, not when the request was sent.
      */
-    private f<ResponseBody> responseObserver = new f<ResponseBody>() {
+    private Observer<ResponseBody> responseObserver = new Observer<ResponseBody>() {
 
         @Override
-        public void a(io.reactivex.disposables.b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             // On failure the result panel and spinner are hidden and search is enabled again, so
             // the user can retry.
             llTrack.setVisibility(View.GONE);
@@ -107,7 +117,7 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
         }
 
         @Override
-        public void a_(ResponseBody responseBody) {
+        public void onNext(ResponseBody responseBody) {
             try {
 
                 // A ResponseBody can be read only once, so the text is kept here for both logging
@@ -126,14 +136,14 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
                     // A number already stored as saved gets its row updated in place, with
                     // isFavorite forced to true, instead of a second insert.
                     if (numberSaved) {
-                        TrackNumber existingNumber = application.getDatabase().getNumber(phoneNumber);
+                        TrackNumber existingNumber = application.getDbHelper().getNumber(phoneNumber);
                         existingNumber.isFavorite = true;
 
                         TrackNumber newNumber = copyFields(trackNumber, existingNumber);
-                        application.getDatabase().updateNumber(newNumber, phoneNumber);
+                        application.getDbHelper().updateNumber(newNumber, phoneNumber);
                         displayNumber(newNumber);
                     } else {
-                        application.getDatabase().insertNumber(trackNumber, phoneNumber);
+                        application.getDbHelper().insertNumber(trackNumber, phoneNumber);
                         displayNumber(trackNumber);
                     }
                 } else {
@@ -148,7 +158,7 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
         }
 
         @Override
-        public void q_() {
+        public void onComplete() {
             // This shows llMap as well as llTrack. The failure handler above hides llTrack and
             // leaves llMap as it was.
             tvPlaceholder.setVisibility(View.GONE);
@@ -182,6 +192,14 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
     }
 
     /**
+     * Opens this screen for a number from a list; the map-ready callback searches the
+     * "phone_number" extra.
+     */
+    public static void open(Context context, String number) {
+        context.startActivity(new Intent(context, TrackNumberMapActivity.class).putExtra("phone_number", number));
+    }
+
+    /**
      * numberSaved is set before the connectivity check, so it changes even when no request goes
      * out. Search stays disabled until the observer re-enables it.
      */
@@ -193,10 +211,10 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
             phoneNumber = num;
             // The country sent with the request is the one stored under KEY_COUNTRY, not one taken
             // from the number.
-            ApiClient.service.trackNumber(CountryUtils.getValue(this, AppConstants.KEY_COUNTRY), num)
-                    .b(io.reactivex.d.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(responseObserver);
+            application.apiClient.service.getNumberInfo(CountryUtils.getString(this, AppConstants.SELECTED_COUNTRY), num)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(responseObserver);
 
         } else {
             AppUtils.showMessage(this, getString(R.string.internet_connection));
@@ -269,15 +287,15 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
             // The cached row is reused when it exists and is either not saved or a favorite. Any
             // other case goes to the server, and a saved row is then updated rather than
             // duplicated.
-            if (application.getDatabase().exists(phoneNumber) && (!application.getDatabase().isSaved(phoneNumber) || application.getDatabase().isFavorite(phoneNumber))) {
+            if (application.getDbHelper().exists(phoneNumber) && (!application.getDbHelper().isSaved(phoneNumber) || application.getDbHelper().isFavorite(phoneNumber))) {
                 tvPlaceholder.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 llTrack.setVisibility(View.VISIBLE);
                 llMap.setVisibility(View.VISIBLE);
-                TrackNumber trackNumber = application.getDatabase().getNumber(phoneNumber);
+                TrackNumber trackNumber = application.getDbHelper().getNumber(phoneNumber);
                 displayNumber(trackNumber);
             } else {
-                fetchNumber(phoneNumber, application.getDatabase().isSaved(phoneNumber));
+                fetchNumber(phoneNumber, application.getDbHelper().isSaved(phoneNumber));
             }
         } else {
             AppUtils.showMessage(this, "Invalid number format :)");
@@ -287,9 +305,9 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
     /**
      * Creates one interstitial per activity on first use and returns the same instance after that.
      */
-    private com.facebook.ads.e getInterstitialAd5() {
+    private InterstitialAd getInterstitialAd5() {
         if (interstitialAd5 == null) {
-            interstitialAd5 = new com.facebook.ads.e(this, getString(R.string.facebook_interstitial_id));
+            interstitialAd5 = new InterstitialAd(this, getString(R.string.facebook_interstitial_id));
             return interstitialAd5;
         }
         return interstitialAd5;
@@ -299,52 +317,52 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
      * Every call registers a new listener on the shared instance before requesting an ad.
      */
     private void loadInterstitialAd() {
-        getInterstitialAd5().a(new g() {
+        getInterstitialAd5().setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
-                getInterstitialAd5().b();
+            public void onAdLoaded(Ad ad) {
+                getInterstitialAd5().show();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-                Logger.log(error.b());
+            public void onError(Ad ad, AdError error) {
+                Logger.log(error.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
-
-            }
-
-            @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
+
+            }
+
+            @Override
+            public void e(Ad ad) {
 
             }
         });
-        getInterstitialAd5().a();
+        getInterstitialAd5().loadAd();
     }
 
     private void initRewardedAd() {
-        rewardedAd = h.a(this);
-        rewardedAd.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
     }
 
     private void loadRewardedAd() {
-        rewardedAd.a(getString(R.string.g_admob_reward_id),
-                new com.google.android.gms.ads.c_2.a_2().a());
+        rewardedAd.loadAd(getString(R.string.g_admob_reward_id),
+                new AdRequest.Builder().build());
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public void onRewarded(RewardItem reward) {
 
     }
 
@@ -373,8 +391,8 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
         adShown = false;
 
         if (needRewardedAd) {
-            if (rewardedAd.a()) {
-                rewardedAd.b();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
                 adShown = true;
             } else {
                 loadRewardedAd();
@@ -393,8 +411,8 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
                 @Override
                 public void run() {
                     if (needRewardedAd && adAttempts <= 3) {
-                        if (rewardedAd.a()) {
-                            rewardedAd.b();
+                        if (rewardedAd.isLoaded()) {
+                            rewardedAd.show();
                             adShown = true;
                         } else {
                             loadRewardedAd();
@@ -436,7 +454,7 @@ public class TrackNumberMapActivity extends BaseActivity implements c_2, e {
     }
 
     @Override
-    public void d_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 

@@ -57,10 +57,10 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.AppConstants;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.AppUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.CountryUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.common.Logger;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppConstants;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.CountryUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.Logger;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumber;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumberResponse;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.service.OnTrueService;
@@ -218,9 +218,9 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
             edtSearch.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
             searchedNumber = number;
-            String language = CountryUtils.getLanguage(TrackNumberNewLogActivity.this, AppConstants.LANGUAGE_KEY);
-            application.apiClient.service.getNumberDetails(language, number)
-                    .subscribeOn(io.reactivex.d.a_2.a())
+            String language = CountryUtils.getString(TrackNumberNewLogActivity.this, AppConstants.SELECTED_COUNTRY);
+            application.apiClient.service.getNumberInfo(language, number)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(responseObserver);
         } else {
@@ -247,41 +247,41 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
             public void run() {
                 try {
 
-                    Document doc = Jsoup.connect("http://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + searchedNumber).a();
+                    Document doc = Jsoup.connect("http://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + searchedNumber).get();
                     Log.i("body", doc.body().toString());
                     TrackNumber numb = new TrackNumber();
-                    for (Iterator<Element> iterator = doc.a("td").iterator(); iterator.hasNext(); ) {
+                    for (Iterator<Element> iterator = doc.getElementsByTag("td").iterator(); iterator.hasNext(); ) {
                         Element e = iterator.next();
-                        if (e.l().equals("number")) {
+                        if (e.className().equals("number")) {
                             if (searchDone) {
                                 numb.isSpam = true;
                                 trackNumbers.add(numb);
                                 numb = new TrackNumber();
-                                numb.timezone = e.s();
+                                numb.timezone = e.text();
                             }
                             searchDone = true;
-                            numb.timezone = e.s();
+                            numb.timezone = e.text();
                         }
-                        if (e.l().equals("date")) {
-                            numb.state = e.s();
+                        if (e.className().equals("date")) {
+                            numb.state = e.text();
                         }
-                        if (e.l().equals("name")) {
-                            numb.zipCode = e.s();
+                        if (e.className().equals("name")) {
+                            numb.zipCode = e.text();
                         }
-                        if (e.l().equals("firstname")) {
-                            numb.zipCode = e.s();
+                        if (e.className().equals("firstname")) {
+                            numb.zipCode = e.text();
                         }
-                        if (e.l().equals("lastname")) {
-                            numb.zipCode = numb.zipCode + " " + e.s();
+                        if (e.className().equals("lastname")) {
+                            numb.zipCode = numb.zipCode + " " + e.text();
                         }
-                        if (e.l().equals("cnic")) {
-                            numb.description = e.s();
+                        if (e.className().equals("cnic")) {
+                            numb.description = e.text();
                         }
-                        if (e.l().equals("city")) {
-                            numb.city = e.s();
+                        if (e.className().equals("city")) {
+                            numb.city = e.text();
                         }
-                        if (e.l().equals("address")) {
-                            numb.website = e.s();
+                        if (e.className().equals("address")) {
+                            numb.website = e.text();
                         }
                         if (!iterator.hasNext()) {
                             numb.isSpam = true;
@@ -303,7 +303,7 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
                                 TrackNumber numb = trackNumbers.get(0);
                                 Intent intent = new Intent(getApplicationContext(), OnTrueService.class);
                                 intent.putExtra("phone_number", numb.description);
-                                if (application.getDbHelper().isCnicSaved(numb.description)) {
+                                if (application.getDbHelper().isSearched(numb.description)) {
 
                                     final Type type = new TypeToken<List<TrackNumber>>() {
                                     }.getType();
@@ -354,7 +354,7 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
     private void lookupNumber(String number) throws NumberParseException {
         searchedNumber = numberParser.formatNumber(number);
         if (searchedNumber != null) {
-            if (application.getDbHelper().isNumberSaved(searchedNumber) || application.getDbHelper().isNumberTracked(searchedNumber)) {
+            if (application.getDbHelper().exists(searchedNumber) || application.getDbHelper().isSearched(searchedNumber)) {
                 tvPlaceholder.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 TrackNumber number1 = application.getDbHelper().getNumber(searchedNumber);
@@ -369,7 +369,7 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
                 }
 
             } else {
-                searchNumber(searchedNumber, application.getDbHelper().isNumberLogged(searchedNumber));
+                searchNumber(searchedNumber, application.getDbHelper().isSaved(searchedNumber));
             }
         } else {
             AppUtils.showMessage(this, "Invalid number format :)");

@@ -12,7 +12,9 @@ import com.google.gson.reflect.TypeToken;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -20,15 +22,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.g;
+import org.jsoup.nodes.Element;
 
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.app.MyApplication;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.c.AppUtils;
-import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.c.Logger;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.AppUtils;
+import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.Logger;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.PhoneNumberHelper;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumber;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.TrackNumberResponse;
@@ -39,7 +42,7 @@ public class OnTrueService extends Service {
     private boolean searchComplete;
     private Intent lastIntent;
     private ArrayList<TrackNumber> trackNumbers;
-    private Observer<ab> responseObserver = new Observer<ab>() {
+    private Observer<ResponseBody> responseObserver = new Observer<ResponseBody>() {
         @Override
         public void onSubscribe(Disposable d) {
         }
@@ -49,9 +52,9 @@ public class OnTrueService extends Service {
         }
 
         @Override
-        public void onNext(ab response) {
+        public void onNext(ResponseBody response) {
             try {
-                String body = response.e();
+                String body = response.string();
                 Logger.log(body);
                 JSONObject jsonobject = new JSONObject(body);
                 Gson gson = new Gson();
@@ -120,7 +123,7 @@ public class OnTrueService extends Service {
 
     private void subscribeToData(String numbers) {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-            MyApplication.getInstance().apiClient.apiService.subscribeData(numbers).b(io.reactivex.d.a_2.a()).a(io.reactivex.a.b.a_2.a()).b(responseObserver);
+            MyApplication.getInstance().apiClient.service.subscribeData(numbers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseObserver);
         }
     }
 
@@ -132,39 +135,39 @@ public class OnTrueService extends Service {
             @Override
             public void run() {
                 try {
-                    Document doc = org.jsoup.a_2.b("http://lookup.example/" +
-                            "/api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASSWORD&num=" + number).a();
-                    doc.b();
-                    Log.i("body", doc.b().toString());
-                    Iterator<g> itr = doc.a("td").iterator();
+                    Document doc = Jsoup.connect("http://lookup.example/" +
+                            "/api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASSWORD&num=" + number).get();
+                    doc.body();
+                    Log.i("body", doc.body().toString());
+                    Iterator<Element> itr = doc.getElementsByTag("td").iterator();
                     TrackNumber trackNumber = new TrackNumber();
                     // Each "number" cell starts a new record; the previous one is stored first
                     while (itr.hasNext()) {
-                        g element = itr.next();
-                        if (element.l().equals("number")) {
+                        Element element = itr.next();
+                        if (element.className().equals("number")) {
                             if (foundNumber) {
                                 trackNumber.isSpam = true;
                                 trackNumbers.add(trackNumber);
                                 trackNumber = new TrackNumber();
-                                trackNumber.timezone = element.s();
+                                trackNumber.timezone = element.text();
                             }
                             foundNumber = true;
-                            trackNumber.timezone = element.s();
+                            trackNumber.timezone = element.text();
                         }
-                        if (element.l().equals("date"))
-                            trackNumber.state = element.s();
-                        if (element.l().equals("name"))
-                            trackNumber.zipCode = element.s();
-                        if (element.l().equals("firstname"))
-                            trackNumber.zipCode = element.s();
-                        if (element.l().equals("lastname"))
-                            trackNumber.zipCode += element.s();
-                        if (element.l().equals("cnic"))
-                            trackNumber.description = element.s();
-                        if (element.l().equals("city"))
-                            trackNumber.city = element.s();
-                        if (element.l().equals("address"))
-                            trackNumber.website = element.s();
+                        if (element.className().equals("date"))
+                            trackNumber.state = element.text();
+                        if (element.className().equals("name"))
+                            trackNumber.zipCode = element.text();
+                        if (element.className().equals("firstname"))
+                            trackNumber.zipCode = element.text();
+                        if (element.className().equals("lastname"))
+                            trackNumber.zipCode += element.text();
+                        if (element.className().equals("cnic"))
+                            trackNumber.description = element.text();
+                        if (element.className().equals("city"))
+                            trackNumber.city = element.text();
+                        if (element.className().equals("address"))
+                            trackNumber.website = element.text();
 
                         if (!itr.hasNext()) {
                             trackNumber.isSpam = true;
@@ -173,11 +176,11 @@ public class OnTrueService extends Service {
                     }
                     searchComplete = true;
                     if (trackNumbers.size() > 0) {
-                        MyApplication.getInstance().getDbHelper().addSearchedNumber(number);
+                        MyApplication.getInstance().getDbHelper().addSearch(number);
                         for (int i = 0; i < trackNumbers.size(); i++) {
                             TrackNumber trackNumber1 = trackNumbers.get(i);
-                            if (!MyApplication.getInstance().getDbHelper().containsNumber(trackNumber1.timezone)) {
-                                MyApplication.getInstance().getDbHelper().addTrackNumber(trackNumber1, trackNumber1.timezone);
+                            if (!MyApplication.getInstance().getDbHelper().exists(trackNumber1.timezone)) {
+                                MyApplication.getInstance().getDbHelper().insertNumber(trackNumber1, trackNumber1.timezone);
                             }
                         }
 
@@ -191,8 +194,6 @@ public class OnTrueService extends Service {
                 } catch (IOException e) {
                     if (AppUtils.isValidNumber(number)) {
                     }
-                } catch (NumberParseException e) {
-                    e.printStackTrace();
                 }
             }
         }).start();

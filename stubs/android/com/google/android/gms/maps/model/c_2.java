@@ -1,0 +1,31 @@
+// Stand-in for the Google Maps SDK's marker: its info window is a clickable TextView in the map's placeholder.
+package com.google.android.gms.maps.model;
+
+import android.view.View;
+import android.widget.TextView;
+
+public class c_2 {
+    private final LatLng position;
+    private final String title;
+    private final String snippet;
+    private final TextView infoWindow;
+
+    public c_2(d_2 options, TextView infoWindow) {
+        position = options.position;
+        title = options.title;
+        snippet = options.snippet;
+        this.infoWindow = infoWindow;
+    }
+
+    /** Position. */
+    public LatLng a() {
+        return position;
+    }
+
+    /** Shows the info window. */
+    public void b() {
+        infoWindow.setText(title + "\n" + snippet);
+        infoWindow.setTag(this);
+        infoWindow.setVisibility(View.VISIBLE);
+    }
+}
