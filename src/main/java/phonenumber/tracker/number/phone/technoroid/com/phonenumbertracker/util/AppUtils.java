@@ -41,16 +41,16 @@ public class AppUtils {
     }
 
     /**
-     * The name of the contact with this number, or null when there is none.
+     * The name of the contact with this number, or the number itself when no contact has it.
      */
     public static String getContactName(Context context, String number) {
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         Cursor cursor = context.getContentResolver().query(uri,
                 new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
         if (cursor == null) {
-            return null;
+            return number;
         }
-        String name = null;
+        String name = number;
         if (cursor.moveToFirst()) {
             name = cursor.getString(0);
         }
