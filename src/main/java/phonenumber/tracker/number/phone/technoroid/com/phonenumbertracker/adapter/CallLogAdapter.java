@@ -1,11 +1,5 @@
 package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.mobini.mobile.number.tracker.caller.id.blocker.R;
 
 import java.util.ArrayList;
@@ -13,60 +7,17 @@ import java.util.ArrayList;
 import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.model.AreaInfo;
 
 /**
- * Call-log rows (item_contact): the cached name and the number. A tap reports the row's position.
+ * Call-log rows (item_contact): the cached name and the number.
  */
-public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    private final ArrayList<AreaInfo> items;
-    private OnItemClickListener listener;
+public class CallLogAdapter extends RowAdapter<AreaInfo> {
 
     public CallLogAdapter(ArrayList<AreaInfo> items) {
-        this.items = items;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(items, R.layout.item_contact);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        AreaInfo item = items.get(position);
+    void bind(ViewHolder holder, AreaInfo item) {
         holder.tvName.setText(item.name);
         holder.tvNumber.setText(item.code);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        final TextView tvName;
-        final TextView tvNumber;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvName = itemView.findViewById(R.id.tvName);
-            tvNumber = itemView.findViewById(R.id.tvNumber);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            int position = getAdapterPosition();
-            if (listener != null && position != RecyclerView.NO_POSITION) {
-                listener.onItemClick(view, position);
-            }
-        }
     }
 }
