@@ -269,10 +269,10 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            edtSearch.setEnabled(true);
+                            progressBar.setVisibility(View.GONE);
                             if (trackNumbers.size() > 0) {
                                 tvPlaceholder.setVisibility(View.GONE);
-                                edtSearch.setEnabled(true);
-                                progressBar.setVisibility(View.GONE);
                                 llTrueTrack.setVisibility(View.VISIBLE);
                                 // The number is recorded as searched only when results came back,
                                 // so an empty lookup goes to the network again next time.

@@ -1,11 +1,13 @@
 package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -70,6 +72,16 @@ public class TrackCnicNumberActivityTest {
         Support.idleUntil(() -> "Bilal Khan".equals(text(0, R.id.tvName1)));
         assertEquals(1, rows.getChildCount());
         assertEquals("Peshawar", text(0, R.id.tvCity1));
+    }
+
+    @Test
+    public void aValueWithNoRecordsEndsTheWaitAndIsNotStoredAsSearched() {
+        search("1111122222333");
+        EditText edtSearch = activity.findViewById(R.id.edtSearch);
+        Support.idleUntil(edtSearch::isEnabled);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(0, rows.getChildCount());
+        assertFalse(AppDataHolder.getInstance().isSearched("1111122222333"));
     }
 
     @Test
