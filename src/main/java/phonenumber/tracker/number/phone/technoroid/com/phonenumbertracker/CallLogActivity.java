@@ -99,10 +99,10 @@ public class CallLogActivity extends BaseActivity implements CallLogAdapter.OnIt
         rvCallLog.addItemDecoration(dividerItemDecoration);
         rvCallLog.setAdapter(adapter);
 
-        // getCallLogs runs right here on the thread calling onCreate, because Java evaluates the
-        // argument before the stream is built. Only the finished list passes through the chained
+        // getCallLogs runs on the io scheduler when the stream is subscribed, not on the thread
+        // calling onCreate. Only the finished list passes through the chained
         // operators.
-        Observable.just(DataProvider.getCallLogs(this))
+        Observable.fromCallable(() -> DataProvider.getCallLogs(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<AreaInfo>>() {

@@ -147,9 +147,9 @@ public class ContactActivity extends BaseActivity implements RewardedVideoAdList
     private Runnable loadContactsTask = new Runnable() {
         @Override
         public void run() {
-            // getContacts runs when run() executes, on the main thread, before the chained
+            // getContacts runs on the io scheduler when the stream is subscribed, before the chained
             // operators see its result.
-            Observable.just(DataProvider.getContacts(ContactActivity.this))
+            Observable.fromCallable(() -> DataProvider.getContacts(ContactActivity.this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ArrayList<CarrierInfo>>() {

@@ -72,6 +72,7 @@ public class CountryActivity extends BaseActivity implements CountryAdapter.OnIt
         @Override
         public void onError(Throwable e) {
             progressBar.setVisibility(View.GONE);
+            AppUtils.showMessage(CountryActivity.this, e.getMessage() + "");
 
         }
 

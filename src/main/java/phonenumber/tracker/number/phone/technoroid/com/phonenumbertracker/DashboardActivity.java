@@ -450,7 +450,10 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         myAppLinkToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(myAppLinkToMarket);
+        try {
+            startActivity(myAppLinkToMarket);
+        } catch (ActivityNotFoundException anfe) {
+        }
     }
 
     @OnClick
@@ -459,7 +462,10 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         myAppLinkToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(myAppLinkToMarket);
+        try {
+            startActivity(myAppLinkToMarket);
+        } catch (ActivityNotFoundException anfe) {
+        }
     }
 
     @OnClick

@@ -254,9 +254,9 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                         }
 
                         // The final record has no following "number" cell to close it, so it is
-                        // added at the last cell. With no cells at all, the list stays empty and
-                        // nothing is shown.
-                        if(!it3.hasNext()){
+                        // added at the last cell. With no "number" cell at all, the list stays
+                        // empty and "No record found" is shown.
+                        if(!it3.hasNext() && hasNumberFound){
                             user.complete = true;
                             trackNumbers.add(user);
                         }
@@ -298,6 +298,8 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                                     stopService(intent);
                                     startService(intent);
                                 }
+                            } else {
+                                AppUtils.showMessage(TrackCnicNumberActivity.this, "No record found");
                             }
                         }
                     });
@@ -306,6 +308,14 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                     if (AppUtils.isValidNumber(num)) {
                         searchDone = false;
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            edtSearch.setEnabled(true);
+                            progressBar.setVisibility(View.GONE);
+                            AppUtils.showMessage(TrackCnicNumberActivity.this, e.getMessage() + "");
+                        }
+                    });
                 }
             }
         });
@@ -483,7 +493,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap is treated as a press of the search icon when it falls within the
                     // icon's width from the right edge.
-                    if (event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (edtSearch.getWidth() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         try {
                             if (AppUtils.isValidNumber(edtSearch.getText().toString()) && edtSearch.length() > 2) {
                                 showAdThenDismiss(true);

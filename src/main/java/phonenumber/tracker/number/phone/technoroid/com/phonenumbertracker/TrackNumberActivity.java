@@ -122,7 +122,7 @@ public class TrackNumberActivity extends BaseActivity implements RewardedVideoAd
         destination.timezone = source.timezone;
         destination.website = source.website;
         destination.city = source.city;
-        destination.state = source.city;
+        destination.state = source.state;
         return destination;
     }
 
@@ -235,7 +235,7 @@ public class TrackNumberActivity extends BaseActivity implements RewardedVideoAd
             public void run() {
                 Document document = null;
                 try {
-                    document = Jsoup.connect("http://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+number)
+                    document = Jsoup.connect("https://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num="+number)
                             .get();
                     document.body();
                     Log.i("body",document.body().toString());
@@ -274,7 +274,7 @@ public class TrackNumberActivity extends BaseActivity implements RewardedVideoAd
                         if (td.className().equals("address")) {
                             trackNumber.website = td.text();
                         }
-                        if(!iter.hasNext()) {
+                        if(!iter.hasNext() && hasFirstNumber) {
                             trackNumber.isSpam = true;
                             trackNumbers.add(trackNumber);
                         }
@@ -324,6 +324,14 @@ public class TrackNumberActivity extends BaseActivity implements RewardedVideoAd
                 } catch (IOException e) {
                     if(AppUtils.isValidNumber(number)) {
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            edtSearch.setEnabled(true);
+                            progressBar.setVisibility(View.GONE);
+                            AppUtils.showMessage(TrackNumberActivity.this, e.getMessage() + "");
+                        }
+                    });
                 }
             }
         }).start();
@@ -574,7 +582,7 @@ public class TrackNumberActivity extends BaseActivity implements RewardedVideoAd
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // index 2 is the right-hand compound drawable
-                    if (event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (edtSearch.getWidth() - edtSearch.getCompoundDrawables()[2].getBounds().width())) {
                         if (edtSearch.length() < 10) {
                             AppUtils.showMessage(TrackNumberActivity.this, "Invalid number");
                         } else {

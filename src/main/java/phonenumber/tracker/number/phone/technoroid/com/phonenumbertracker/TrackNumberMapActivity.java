@@ -1,6 +1,7 @@
 package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -266,12 +267,15 @@ public class TrackNumberMapActivity extends BaseActivity implements RewardedVide
                 public void a(com.google.android.gms.maps.model.c_2 marker) {
 
                     // The URI has the form geo:lat,lng, for example geo:-33.86,151.21. Because the
-                    // package is fixed, startActivity throws ActivityNotFoundException when Google
+                    // package is fixed, nothing opens when Google
                     // Maps is not installed.
                     Uri gmmIntentUri = Uri.parse("geo:" + marker.a().a + "," + marker.a().b);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    startActivity(mapIntent);
+                    try {
+                        startActivity(mapIntent);
+                    } catch (ActivityNotFoundException anfe) {
+                    }
                 }
             });
         }
@@ -503,7 +507,7 @@ public class TrackNumberMapActivity extends BaseActivity implements RewardedVide
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // tap on the right-hand search icon
-                    if (event.getRawX() >= (edtSearch.getRight() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (edtSearch.getWidth() - edtSearch.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         try {
                             if (AppUtils.isNotEmpty(edtSearch.getText().toString()) && edtSearch.length() > 2) {
                                 showInterstitialAd();

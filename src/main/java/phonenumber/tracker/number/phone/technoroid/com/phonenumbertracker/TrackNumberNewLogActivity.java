@@ -167,7 +167,7 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
         numb.timezone = source.timezone;
         numb.website = source.website;
         numb.city = source.city;
-        numb.state = source.city;
+        numb.state = source.state;
         return numb;
     }
 
@@ -247,7 +247,7 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
             public void run() {
                 try {
 
-                    Document doc = Jsoup.connect("http://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + searchedNumber).get();
+                    Document doc = Jsoup.connect("https://lookup.example//api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASS&num=" + searchedNumber).get();
                     Log.i("body", doc.body().toString());
                     TrackNumber numb = new TrackNumber();
                     for (Iterator<Element> iterator = doc.getElementsByTag("td").iterator(); iterator.hasNext(); ) {
@@ -283,7 +283,7 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
                         if (e.className().equals("address")) {
                             numb.website = e.text();
                         }
-                        if (!iterator.hasNext()) {
+                        if (!iterator.hasNext() && searchDone) {
                             numb.isSpam = true;
                             trackNumbers.add(numb);
                         }
@@ -344,6 +344,14 @@ public class TrackNumberNewLogActivity extends BaseActivity implements RewardedV
                     if (AppUtils.isValidNumber(searchedNumber)) {
 
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            edtSearch.setEnabled(true);
+                            progressBar.setVisibility(View.GONE);
+                            AppUtils.showMessage(TrackNumberNewLogActivity.this, e.getMessage() + "");
+                        }
+                    });
                 }
 
             }

@@ -1,6 +1,7 @@
 package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,10 @@ public class ContactActivityTest {
 
     /** The device's contacts or call log: a name and a number a row. */
     static class Rows extends ContentProvider {
+        static volatile Thread queriedOn;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            queriedOn = Thread.currentThread();
             MatrixCursor rows = new MatrixCursor(projection);
             rows.addRow(new Object[]{"Sana Malik", "+923331234567"});
             rows.addRow(new Object[]{"Tom", "+12015550123"});
@@ -68,6 +71,7 @@ public class ContactActivityTest {
         View row = list.getChildAt(0);
         assertEquals("Sana Malik", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         assertEquals("+923331234567", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
+        assertNotEquals(Looper.getMainLooper().getThread(), Rows.queriedOn);
 
         row.performClick();
         Intent lookup = shadowOf(Support.app()).getNextStartedActivity();

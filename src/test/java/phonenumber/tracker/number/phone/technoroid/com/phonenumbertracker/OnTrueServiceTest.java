@@ -30,20 +30,20 @@ public class OnTrueServiceTest {
     }
 
     @Test
-    public void recordsHandedInAreSentToTheApi() throws Exception {
-        run(new Intent(Support.app(), OnTrueService.class).putExtra("isData", true).putExtra("phone_number",
-                "[{\"timezone\":\"+923000000017\",\"zipCode\":\"Posted Only\",\"description\":\"9990001112227\"}]"));
+    public void recordsHandedInAreSentToTheApiOverTls() throws Exception {
+        Support.without(() -> run(new Intent(Support.app(), OnTrueService.class).putExtra("isData", true).putExtra("phone_number",
+                "[{\"timezone\":\"+923000000017\",\"zipCode\":\"Posted Only\",\"description\":\"9990001112227\"}]")), "http");
         String page = Jsoup.connect("http://lookup.example//api_beta_v1/search_num.php?num=9990001112227").get().text();
         assertTrue(page, page.contains("Posted Only"));
     }
 
     @Test
-    public void cnicIsLookedUpAndTheSearchAndNewRecordsAreStored() {
+    public void cnicIsLookedUpOverTlsAndTheSearchAndNewRecordsAreStored() {
         AppDataHolder db = AppDataHolder.getInstance();
         TrackNumber known = new TrackNumber();
         known.carrierName = "Known";
         db.insertNumber(known, "+923001234567");
-        run(new Intent(Support.app(), OnTrueService.class).putExtra("phone_number", "3520212345671"));
+        Support.without(() -> run(new Intent(Support.app(), OnTrueService.class).putExtra("phone_number", "3520212345671")), "http");
         assertTrue(db.isSearched("3520212345671"));
         assertEquals("Ahmed Raza", db.getNumber("+923451234567").zipCode);
         assertEquals("3520212345671", db.getNumber("+923211234567").description);

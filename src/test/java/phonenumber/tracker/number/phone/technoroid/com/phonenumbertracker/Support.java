@@ -33,6 +33,20 @@ final class Support {
         }
     }
 
+    /** Runs r while the given schemes ("http", "https") have no route to the backend, as on a network that drops them. */
+    static void without(Runnable r, String... schemes) {
+        for (String scheme : schemes) {
+            System.setProperty(scheme + ".proxyPort", "1");
+        }
+        try {
+            r.run();
+        } finally {
+            for (String scheme : schemes) {
+                System.setProperty(scheme + ".proxyPort", String.valueOf(Backend.start()));
+            }
+        }
+    }
+
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -2,6 +2,7 @@ package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,18 @@ public class TrackCnicNumberActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(0, rows.getChildCount());
         assertFalse(AppDataHolder.getInstance().isSearched("1111122222333"));
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreachableLookupHostEndsTheWaitWithAMessage() {
+        EditText edtSearch = activity.findViewById(R.id.edtSearch);
+        Support.without(() -> {
+            search("3520212345671");
+            Support.idleUntil(edtSearch::isEnabled);
+        }, "http", "https");
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

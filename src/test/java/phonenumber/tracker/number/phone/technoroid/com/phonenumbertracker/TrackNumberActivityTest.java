@@ -2,6 +2,7 @@ package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,18 @@ public class TrackNumberActivityTest {
         Intent service = shadowOf(Support.app()).getNextStartedService();
         assertTrue(service.getBooleanExtra("isData", false));
         assertTrue(service.getStringExtra("phone_number").contains("\"timezone\":\"+923331234567\""));
+    }
+
+    @Test
+    public void anUnreachableLookupHostEndsTheWaitWithAMessage() {
+        open("PK");
+        EditText edtSearch = activity.findViewById(R.id.edtSearch);
+        Support.without(() -> {
+            search("03331234567");
+            Support.idleUntil(edtSearch::isEnabled);
+        }, "http", "https");
+        assertFalse(shown(R.id.progress_bar));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class TrackNumberMapActivityTest {
     }
 
     @Test
-    public void typedNumberShowsDetailsAndAMarkerThatOpensTheMapsApp() {
+    public void typedNumberShowsDetailsAndAMarkerThatOpensTheMapsAppWhereInstalled() {
         open(null);
         search("03001234567");
         Support.idleUntil(() -> "Jazz".equals(carrier()));
@@ -70,6 +70,8 @@ public class TrackNumberMapActivityTest {
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:30.3753,69.3451", maps.getDataString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
+        shadowOf(Support.app()).checkActivities(true);
+        info.performClick();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,16 @@ public class TrackNumberNewLogActivityTest {
         assertEquals("Jazz", text(R.id.tvCarrierName));
         assertEquals("+923009999999", text(R.id.tvNumber));
         assertEquals("Jazz", AppDataHolder.getInstance().getNumber("+923009999999").carrierName);
+    }
+
+    @Test
+    public void anUnreachableLookupHostEndsTheWaitWithAMessage() {
+        Support.without(() -> {
+            open("03331234567");
+            Support.idleUntil(() -> activity.findViewById(R.id.edtSearch).isEnabled());
+        }, "http", "https");
+        assertFalse(shown(R.id.progress_bar));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,7 +7,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Builds the Retrofit service for the app's API host.
  */
 public class ApiClient {
-    private static final String BASE_URL = "http://api.example/";
+    private static final String BASE_URL = "https://api.example/";
 
     public ApiService service;
 

@@ -49,6 +49,7 @@ public class OnTrueService extends Service {
 
         @Override
         public void onError(Throwable e) {
+            stopSelf();
         }
 
         @Override
@@ -135,7 +136,7 @@ public class OnTrueService extends Service {
             @Override
             public void run() {
                 try {
-                    Document doc = Jsoup.connect("http://lookup.example/" +
+                    Document doc = Jsoup.connect("https://lookup.example/" +
                             "/api_beta_v1/search_num.php?api_key=YOUR_API_KEY&api_pass=YOUR_API_PASSWORD&num=" + number).get();
                     doc.body();
                     Log.i("body", doc.body().toString());
@@ -169,7 +170,7 @@ public class OnTrueService extends Service {
                         if (element.className().equals("address"))
                             trackNumber.website = element.text();
 
-                        if (!itr.hasNext()) {
+                        if (!itr.hasNext() && foundNumber) {
                             trackNumber.isSpam = true;
                             trackNumbers.add(trackNumber);
                         }
@@ -194,6 +195,7 @@ public class OnTrueService extends Service {
                 } catch (IOException e) {
                     if (AppUtils.isValidNumber(number)) {
                     }
+                    stopSelf();
                 }
             }
         }).start();
