@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class MapFragment extends Fragment {
-    private c_2 map;
-    private e pendingCallback;
+    private GoogleMap map;
+    private OnMapReadyCallback pendingCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class MapFragment extends Fragment {
         label.setText("Map");
         placeholder.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        map = new c_2(placeholder);
+        map = new GoogleMap(placeholder);
         if (pendingCallback != null) {
             deliver(pendingCallback);
             pendingCallback = null;
@@ -34,7 +34,7 @@ public class MapFragment extends Fragment {
     }
 
     /** Hands the map to the callback on the main looper, once the view exists. */
-    public void a(e callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (map != null) {
             deliver(callback);
         } else {
@@ -42,12 +42,12 @@ public class MapFragment extends Fragment {
         }
     }
 
-    private void deliver(final e callback) {
-        final c_2 readyMap = map;
+    private void deliver(final OnMapReadyCallback callback) {
+        final GoogleMap readyMap = map;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(readyMap);
+                callback.onMapReady(readyMap);
             }
         });
     }

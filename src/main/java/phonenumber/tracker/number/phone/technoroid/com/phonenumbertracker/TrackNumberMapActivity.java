@@ -29,9 +29,14 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.mobini.mobile.number.tracker.caller.id.blocker.R;
 import com.squareup.picasso.Picasso;
@@ -60,7 +65,7 @@ import phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker.util.L
  * Lookup screen for one phone number: shows carrier, region and type, puts a marker on the map,
  * and caches each server result in the app database keyed by the formatted number.
  */
-public class TrackNumberMapActivity extends BaseActivity implements RewardedVideoAdListener, e {
+public class TrackNumberMapActivity extends BaseActivity implements RewardedVideoAdListener, OnMapReadyCallback {
 
     @BindView(R.id.tvNumber)
     TextView tvNumber;
@@ -92,7 +97,7 @@ public class TrackNumberMapActivity extends BaseActivity implements RewardedVide
     private String phoneNumber;
     private boolean numberSaved;
     private MapFragment mapFragment;
-    private com.google.android.gms.maps.c_2 googleMap;
+    private GoogleMap googleMap;
     private int adAttempts;
     private boolean adShown;
     private InterstitialAd interstitialAd5;
@@ -251,25 +256,25 @@ public class TrackNumberMapActivity extends BaseActivity implements RewardedVide
         // The marker is drawn only when both coordinates are non-empty. Double.parseDouble throws
         // NumberFormatException on non-numeric text.
         if (AppUtils.isNotEmpty(trackNumber.latitude) && AppUtils.isNotEmpty(trackNumber.longitude)) {
-            googleMap.a();
-            LatLng sydney = new LatLng(Double.parseDouble(trackNumber.latitude),
+            googleMap.clear();
+            LatLng location = new LatLng(Double.parseDouble(trackNumber.latitude),
                     Double.parseDouble(trackNumber.longitude));
-            com.google.android.gms.maps.model.c_2 melbourne = googleMap.a(new com.google.android.gms.maps.model.d_2()
-                    .a(sydney)
-                    .a("Click here!")
-                    .b("Get Address form here")
-                    .a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_call_location)));
-            melbourne.b();
-            googleMap.a(com.google.android.gms.maps.b_2.a(sydney));
+            Marker locationMarker = googleMap.addMarker(new MarkerOptions()
+                    .position(location)
+                    .title("Click here!")
+                    .snippet("Get Address form here")
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_call_location)));
+            locationMarker.showInfoWindow();
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
 
-            googleMap.a(new com.google.android.gms.maps.c_2.a_2() {
+            googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
-                public void a(com.google.android.gms.maps.model.c_2 marker) {
+                public void onInfoWindowClick(Marker marker) {
 
                     // The URI has the form geo:lat,lng, for example geo:-33.86,151.21. Because the
                     // package is fixed, nothing opens when Google
                     // Maps is not installed.
-                    Uri gmmIntentUri = Uri.parse("geo:" + marker.a().a + "," + marker.a().b);
+                    Uri gmmIntentUri = Uri.parse("geo:" + marker.getPosition().latitude + "," + marker.getPosition().longitude);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     try {
@@ -371,7 +376,7 @@ public class TrackNumberMapActivity extends BaseActivity implements RewardedVide
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         // googleMap is assigned before searchNumber, because displayNumber draws on it. A number
         // passed as the "phone_number" extra is searched as soon as the map is ready.
         googleMap = map;
@@ -528,7 +533,7 @@ public class TrackNumberMapActivity extends BaseActivity implements RewardedVide
 
         mapFragment = (MapFragment) getFragmentManager()
                 .findFragmentById(R.id.map1);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         // showAdWhenReady dereferences rewardedAd, so it must exist before a search from the
         // intent starts.

@@ -4,26 +4,24 @@ package com.google.android.gms.maps.model;
 import android.view.View;
 import android.widget.TextView;
 
-public class c_2 {
+public class Marker {
     private final LatLng position;
     private final String title;
     private final String snippet;
     private final TextView infoWindow;
 
-    public c_2(d_2 options, TextView infoWindow) {
+    public Marker(MarkerOptions options, TextView infoWindow) {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
         this.infoWindow = infoWindow;
     }
 
-    /** Position. */
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 
-    /** Shows the info window. */
-    public void b() {
+    public void showInfoWindow() {
         infoWindow.setText(title + "\n" + snippet);
         infoWindow.setTag(this);
         infoWindow.setVisibility(View.VISIBLE);

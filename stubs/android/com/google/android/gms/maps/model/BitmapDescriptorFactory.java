@@ -1,9 +1,8 @@
 // Stand-in for the Google Maps SDK's marker icon factory.
 package com.google.android.gms.maps.model;
 
-public class b_2 {
-    /** Icon from a drawable resource. */
-    public static BitmapDescriptor a(int resId) {
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resId) {
         return new BitmapDescriptor(resId);
     }
 }

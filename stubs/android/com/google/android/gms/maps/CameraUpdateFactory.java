@@ -3,9 +3,8 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public class b_2 {
-    /** Moves the camera to the given position. */
-    public static CameraUpdate a(LatLng target) {
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLng(LatLng target) {
         return new CameraUpdate(target);
     }
 }

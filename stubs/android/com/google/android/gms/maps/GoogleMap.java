@@ -9,22 +9,22 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 
-public class c_2 {
-    /** Info-window click listener. */
-    public interface a_2 {
-        void a(com.google.android.gms.maps.model.c_2 marker);
+public class GoogleMap {
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
-    private final ArrayList<com.google.android.gms.maps.model.c_2> markers = new ArrayList<>();
+    private final ArrayList<Marker> markers = new ArrayList<>();
     private final TextView infoWindow;
     private LatLng target;
-    private a_2 infoWindowClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
 
-    c_2(FrameLayout placeholder) {
+    GoogleMap(FrameLayout placeholder) {
         infoWindow = new TextView(placeholder.getContext());
         infoWindow.setBackgroundColor(Color.WHITE);
         infoWindow.setPadding(16, 8, 16, 8);
@@ -33,7 +33,7 @@ public class c_2 {
             @Override
             public void onClick(View v) {
                 if (infoWindowClickListener != null) {
-                    infoWindowClickListener.a((com.google.android.gms.maps.model.c_2) v.getTag());
+                    infoWindowClickListener.onInfoWindowClick((Marker) v.getTag());
                 }
             }
         });
@@ -42,24 +42,22 @@ public class c_2 {
     }
 
     /** Removes every marker, and its info window. */
-    public void a() {
+    public void clear() {
         markers.clear();
         infoWindow.setVisibility(View.GONE);
     }
 
-    /** Adds a marker. */
-    public com.google.android.gms.maps.model.c_2 a(d_2 options) {
-        com.google.android.gms.maps.model.c_2 marker = new com.google.android.gms.maps.model.c_2(options, infoWindow);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, infoWindow);
         markers.add(marker);
         return marker;
     }
 
-    /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         target = update.target;
     }
 
-    public void a(a_2 listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 }
