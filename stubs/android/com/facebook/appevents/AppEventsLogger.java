@@ -8,13 +8,11 @@ public class AppEventsLogger {
     private AppEventsLogger() {
     }
 
-    /** Logger for the given context. */
-    public static AppEventsLogger a(Context context) {
+    public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
     }
 
-    /** Logs an event. */
-    public void a(String event) {
+    public void logEvent(String event) {
         Log.i("AppEventsLogger", event);
     }
 }

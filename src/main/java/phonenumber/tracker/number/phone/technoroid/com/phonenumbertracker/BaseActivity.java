@@ -60,12 +60,12 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
      * throws NullPointerException.
      */
     protected void logEvent(String event) {
-        eventLogger.a(event);
+        eventLogger.logEvent(event);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Whatever d.a.a.a.b_2.a returns becomes this activity's base context, so all later
+        // Whatever CalligraphyContextWrapper.wrap returns becomes this activity's base context, so all later
         // resource and system lookups go through it.
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
@@ -139,8 +139,8 @@ public class BaseActivity extends AppCompatActivity implements a.a.a.b_2, d_2 {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait....");
 
-        eventLogger = AppEventsLogger.a(this);
-        eventLogger.a("fb_mobile_activate_app");
+        eventLogger = AppEventsLogger.newLogger(this);
+        eventLogger.logEvent("fb_mobile_activate_app");
     }
 
     /**

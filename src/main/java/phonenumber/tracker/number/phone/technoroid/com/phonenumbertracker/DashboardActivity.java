@@ -176,7 +176,7 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
 
 
     /**
-     * Creates a new NativeAd on each call. When the listener's a callback fires, the ad layout is
+     * Creates a new NativeAd on each call. When the listener's onAdLoaded fires, the ad layout is
      * inflated into native_ad_container1 and filled from the ad. On error the container stays
      * empty.
      */
