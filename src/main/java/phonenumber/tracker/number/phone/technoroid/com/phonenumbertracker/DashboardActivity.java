@@ -330,13 +330,13 @@ public class DashboardActivity extends BaseActivity implements a.a.a.b_2, d_2, r
 
     @OnClick
     public void trackNumber() {
-        TrackNumberActivity.start3(this);
+        TrackNumberActivity.start(this);
     }
 
     @OnClick
     public void trackCnicNumber() {
         showInterstitialAd2();
-        TrackCnicNumberActivity.start2(this);
+        TrackCnicNumberActivity.start(this);
     }
 
     @OnClick

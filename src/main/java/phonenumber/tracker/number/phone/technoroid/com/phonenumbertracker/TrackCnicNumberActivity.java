@@ -87,7 +87,7 @@ public class TrackCnicNumberActivity extends BaseActivity implements RewardedVid
     /**
      * Starts this screen from the given activity; no extras are passed.
      */
-    public static void start2(Activity context) {
+    public static void start(Activity context) {
         Intent intent = new Intent(context, TrackCnicNumberActivity.class);
         context.startActivity(intent);
     }

@@ -2,7 +2,6 @@ package phonenumber.tracker.number.phone.technoroid.com.phonenumbertracker;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -126,7 +125,7 @@ public class TrackNumberActivity extends BaseActivity implements RewardedVideoAd
         return destination;
     }
 
-    public static void start3(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent =new Intent(activity, TrackNumberActivity.class);
         activity.startActivity(intent);
     }
@@ -148,8 +147,7 @@ public class TrackNumberActivity extends BaseActivity implements RewardedVideoAd
         tvCity.setText(trackNumber.city + "");
         tvCountryCode.setText(trackNumber.countryCallingCode + "");
         tvNumber.setText(searchQuery + "");
-        int permissionCheck3 = ContextCompat.checkSelfPermission((Context) this, Manifest.permission.READ_CONTACTS);
-        if (permissionCheck3 == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             tvNumber.setText(AppUtils.getContactName(this, searchQuery) + "");
         }
         tvNumBerType.setText(trackNumber.numberType + "");
